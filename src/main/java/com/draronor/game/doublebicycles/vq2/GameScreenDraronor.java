@@ -410,6 +410,11 @@ public class GameScreenDraronor implements Screen,
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
