@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,13 +44,18 @@ public class GameplayTest {
 		return device.field("trafficGame");
 	}
 
-	private float roadV() throws Exception {
+	/** Play runs: the road scrolls and the music plays. */
+	private void assertPlaying() throws Exception {
+		Sprite road = null;
 		for (Actor actor : trafficGame().getChildren()) {
 			if (actor instanceof InfiniteScrollBgDraronor) {
-				return ((InfiniteScrollBgDraronor) actor).screenBackground.getV();
+				road = ((InfiniteScrollBgDraronor) actor).screenBackground;
 			}
 		}
-		throw new AssertionError("no road");
+		float v = road.getV();
+		device.frames(5);
+		assertNotEquals(v, road.getV(), 0);
+		assertTrue(AssetsDraronor.music.isPlaying());
 	}
 
 	/** Plays on, without steering, until the game ends or about 10 seconds have passed. */
@@ -62,7 +68,6 @@ public class GameplayTest {
 	}
 
 	private Window menu() throws Exception {
-		device.key(KeyEvent.KEYCODE_M);
 		return (Window) device.<Stage>field("menuStage").getActors().peek();
 	}
 
@@ -71,10 +76,7 @@ public class GameplayTest {
 		assertTrue(device.screen() instanceof GameScreenDraronor);
 		assertEquals(0, TrafficGameDraronor.getScore());
 		assertTrue(device.<Stage>field("stage").getActors().contains(device.field("gameState"), true));
-		float v = roadV();
-		device.frames(5);
-		assertNotEquals(v, roadV(), 0);
-		assertTrue(AssetsDraronor.music.isPlaying());
+		assertPlaying();
 	}
 
 	@Test
@@ -119,22 +121,21 @@ public class GameplayTest {
 
 	@Test
 	public void theKeyOrTheBackgroundPausesAndResumeGoesOn() throws Exception {
+		device.key(KeyEvent.KEYCODE_M);
 		device.tap(menu().getChildren().get(RESUME));
 		assertFalse(GamePlayDraronor.gamePaused);
 
 		device.pause();
 		assertTrue(GamePlayDraronor.gamePaused);
 		device.resume();
-		device.tap(((Window) device.<Stage>field("menuStage").getActors().peek()).getChildren().get(RESUME));
+		device.tap(menu().getChildren().get(RESUME));
 		assertFalse(GamePlayDraronor.gamePaused);
-		float v = roadV();
-		device.frames(5);
-		assertNotEquals(v, roadV(), 0);
-		assertTrue(AssetsDraronor.music.isPlaying());
+		assertPlaying();
 	}
 
 	@Test
 	public void muteFlipsTheSavedSoundSettingTheVolumeAndTheImage() throws Exception {
+		device.key(KeyEvent.KEYCODE_M);
 		TextButton mute = (TextButton) menu().getChildren().get(MUTE);
 		device.tap(mute);
 		assertFalse(AssetsDraronor.getVolume());
@@ -148,6 +149,7 @@ public class GameplayTest {
 
 	@Test
 	public void homeReturnsToTheHomeMenu() throws Exception {
+		device.key(KeyEvent.KEYCODE_M);
 		device.tap(menu().getChildren().get(HOME));
 		assertTrue(device.screen() instanceof HomeScreenDraronor);
 	}
