@@ -447,9 +447,11 @@ public class GameScreenDraronor implements Screen,
 			}
 		}
 
-		// Runs whatever isLock holds, so the game always comes back from the background paused
-		// with the menu showing.
-		pauseGame();
+		// Runs whatever isLock holds, so the game comes back from the background paused with the
+		// menu showing, or with the game-over panel it left.
+		if (!GamePlayDraronor.gameOver) {
+			pauseGame();
+		}
 
 	}
 

@@ -110,6 +110,10 @@ public class GameplayTest {
 		Stage panel = device.field("gameOverStage");
 		assertTrue(panel.getActors().first() instanceof GamePlayDraronor);
 		assertEquals(5, AssetsDraronor.getHighScore());
+		// Back from the background, the panel still shows.
+		device.pause();
+		device.resume();
+		assertSame(panel, device.field("gameOverStage"));
 
 		Object finished = device.screen();
 		device.tap(((Window) panel.getActors().peek()).getChildren().get(REPLAY));
