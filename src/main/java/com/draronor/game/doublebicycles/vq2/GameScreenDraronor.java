@@ -352,6 +352,7 @@ public class GameScreenDraronor implements Screen,
 	@Override
 	public void hide() {
 
+		stage.dispose();
 	}
 
 	/**

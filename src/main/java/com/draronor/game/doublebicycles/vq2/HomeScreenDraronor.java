@@ -259,6 +259,7 @@ public class HomeScreenDraronor implements Screen {
 
 	@Override
 	public void hide() {
+		stage.dispose();
 	}
 
 	@Override

@@ -47,6 +47,7 @@ public class LoadingScreenDraronor implements Screen {
 			// going from 0 past 0.99 takes about 44 frames after loading ends.
 			if (percent * 100 > 99) {
 				game.setScreen(new HomeScreenDraronor(game));
+				return;
 			}
 		}
 		percent = Interpolation.linear.apply(percent, MyGameDraronor.manager.getProgress(), 0.1f);
@@ -126,6 +127,7 @@ public class LoadingScreenDraronor implements Screen {
 	public void hide() {
 		// The loading atlas is no longer needed once this screen is left.
 		MyGameDraronor.manager.unload("data/loading.pack");
+		dispose();
 	}
 
 	@Override

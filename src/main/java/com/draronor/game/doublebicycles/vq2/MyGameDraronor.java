@@ -37,5 +37,7 @@ public class MyGameDraronor extends Game implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		super.dispose();
+		AssetsDraronor.destroy();
 	}
 }
