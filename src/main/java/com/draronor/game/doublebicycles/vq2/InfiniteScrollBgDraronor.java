@@ -25,9 +25,9 @@ public class InfiniteScrollBgDraronor extends Actor {
 		// Converts one screen height per 25/(GAME_SPEED*level) seconds into texture units. With
 		// SHEIGHT 800, speed 13, level 1, delta 1/60 and a 512-pixel-high texture, that gives
 		// about 0.0135.
-		speed = (((MyGameDraronor.SHEIGHT) / ((25f) / (MyGameDraronor.GAME_SPEED
-				* GamePlayDraronor.level)))
-				* deltaTime) / (float) roadImg.getHeight();
+		speed = MyGameDraronor.SHEIGHT / (25f / (MyGameDraronor.GAME_SPEED
+				* GamePlayDraronor.level))
+				* deltaTime / roadImg.getHeight();
 		screenBackground.scroll(0, -speed);
 	}
 

@@ -54,8 +54,8 @@ public class LoadingScreenDraronor implements Screen {
 		// The hidden bar slides from startX to startX+440 while loadingBg shrinks from w to zero
 		// width, uncovering the animated bar.
 		loadingBarHidden.setX(startX + endX * percent);
-		loadingBg.setX((loadingBarHidden.getX() + 30));
-		loadingBg.setWidth((w - w * percent));
+		loadingBg.setX(loadingBarHidden.getX() + 30);
+		loadingBg.setWidth(w - w * percent);
 		loadingBg.invalidate();
 		stage.act();
 		stage.draw();
@@ -87,7 +87,7 @@ public class LoadingScreenDraronor implements Screen {
 		screenBg = new Image(atlas.findRegion("screen-bg"));
 		loadingBg = new Image(atlas.findRegion("loading-frame-bg"));
 		Animation anim = new Animation(0.05f, atlas.findRegions("loading-bar-anim"));
-		anim.setPlayMode(3);
+		anim.setPlayMode(Animation.LOOP_REVERSED);
 		loadingBar = new LoadingBarDraronor(anim);
 
 		// set stage and sizes
