@@ -30,7 +30,7 @@ public class AssetsDraronor {
 	public static BitmapFont scoreFont;
 
 	public static Music music;
-	public static Sound coinMusic, crashMusic, scoreSound;
+	public static Sound coinSound, crashSound, scoreSound;
 
 	private static Preferences prefs;
 
@@ -122,9 +122,9 @@ public class AssetsDraronor {
 				.internal("sfx/background_music.mp3"));
 		music.setLooping(true);
 
-		coinMusic = Gdx.audio.newSound(Gdx.files.internal("sfx/ok.wav"));
+		coinSound = Gdx.audio.newSound(Gdx.files.internal("sfx/ok.wav"));
 
-		crashMusic = Gdx.audio.newSound(Gdx.files.internal("sfx/crash.wav"));
+		crashSound = Gdx.audio.newSound(Gdx.files.internal("sfx/crash.wav"));
 
 		scoreSound = Gdx.audio.newSound(Gdx.files.internal("sfx/score.wav"));
 

@@ -83,10 +83,10 @@ public class TrafficGameDraronor extends Group {
 		if (item.getName().equals("coin")) {
 			item.remove();
 			score++;
-			play(AssetsDraronor.coinMusic);
+			play(AssetsDraronor.coinSound);
 			return;
 		}
-		play(AssetsDraronor.crashMusic);
+		play(AssetsDraronor.crashSound);
 		if (score > AssetsDraronor.getHighScore()) {
 			AssetsDraronor.setHighScore(score);
 			play(AssetsDraronor.scoreSound);
