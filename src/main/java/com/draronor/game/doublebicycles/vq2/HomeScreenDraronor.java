@@ -24,8 +24,8 @@ public class HomeScreenDraronor implements Screen {
 	private HomeBackgroundDraronor homebg;
 	private Stage stage;
 	public Game game;
-	TextButtonStyle btnStyle;
-	TextButtonStyle btnStyle1;
+	TextButtonStyle midiumStyle;
+	TextButtonStyle hardStyle;
 
 	public HomeScreenDraronor(Game game) {
 		this.game = game;
@@ -34,8 +34,6 @@ public class HomeScreenDraronor implements Screen {
 		// Set here, not in show(), so building this screen takes over input at once.
 		Gdx.input.setInputProcessor(stage);
 
-		// These locals shadow the fields btnStyle and btnStyle1, which stay null until levelDialog
-		// assigns them.
 		TextButtonStyle btnStyle = new TextButtonStyle();
 		btnStyle.font = AssetsDraronor.scoreFont;
 		btnStyle.up = new TextureRegionDrawable(AssetsDraronor.play_1);
@@ -116,15 +114,15 @@ public class HomeScreenDraronor implements Screen {
 	 * that is already shown.
 	 */
 	public void levelDialog() {
-		btnStyle = new TextButtonStyle();
-		btnStyle.font = AssetsDraronor.scoreFont;
-		final Button midiumButton = new TextButton("", btnStyle);
+		midiumStyle = new TextButtonStyle();
+		midiumStyle.font = AssetsDraronor.scoreFont;
+		final Button midiumButton = new TextButton("", midiumStyle);
 		midiumButton.setWidth(MyGameDraronor.SWIDTH / 2);
 		midiumButton.setHeight(MyGameDraronor.SHEIGHT / 10);
 
-		btnStyle1 = new TextButtonStyle();
-		btnStyle1.font = AssetsDraronor.scoreFont;
-		final Button hardButton = new TextButton("", btnStyle1);
+		hardStyle = new TextButtonStyle();
+		hardStyle.font = AssetsDraronor.scoreFont;
+		final Button hardButton = new TextButton("", hardStyle);
 		hardButton.setWidth(MyGameDraronor.SWIDTH / 2);
 		hardButton.setHeight(MyGameDraronor.SHEIGHT / 10);
 
@@ -189,8 +187,8 @@ public class HomeScreenDraronor implements Screen {
 	 * fields, so call it only after levelDialog has assigned them.
 	 */
 	private void setMidium() {
-		btnStyle.up = new TextureRegionDrawable(AssetsDraronor.midium_1);
-		btnStyle1.up = new TextureRegionDrawable(AssetsDraronor.hard_2);
+		midiumStyle.up = new TextureRegionDrawable(AssetsDraronor.midium_1);
+		hardStyle.up = new TextureRegionDrawable(AssetsDraronor.hard_2);
 		MyGameDraronor.GAME_SPEED = 13;
 		MyGameDraronor.sp = 2f;
 		TrafficGameDraronor.spawntimeMin = 500000000f;
@@ -198,8 +196,8 @@ public class HomeScreenDraronor implements Screen {
 	}
 
 	private void setHard() {
-		btnStyle1.up = new TextureRegionDrawable(AssetsDraronor.hard_1);
-		btnStyle.up = new TextureRegionDrawable(AssetsDraronor.midium_2);
+		hardStyle.up = new TextureRegionDrawable(AssetsDraronor.hard_1);
+		midiumStyle.up = new TextureRegionDrawable(AssetsDraronor.midium_2);
 		MyGameDraronor.GAME_SPEED = 20;
 		MyGameDraronor.sp = 1.5f;
 		TrafficGameDraronor.spawntimeMin = 450000000f;
